@@ -1,0 +1,223 @@
+package com.elrotor;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.conn.HttpHostConnectException;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+/**
+ * Reads the app catalogue XML into the static appsList that AppsActivity shows.
+ */
+public class AppsXmlDataParser
+{
+	// Holds the apps read from the XML feed
+
+	public static List<App> appsList;
+	private int eventType;
+	private boolean done = false;
+	private XmlPullParserFactory factory;
+	private XmlPullParser xmlPullParser;
+	private URL dataUrl;
+	private URLConnection connection;
+	private InputStreamReader inputStreamReader;
+	private String rootNode, referenceNode, appicon, appname, appurl, textData, downloads;
+	private FileCache fileCache;
+	private Bitmap bitmap;
+	private Context context;
+	private ConnectionDetector cd;
+	private Boolean isInternetPresent=false;
+	private App data;
+
+	public void loadApps(Context context)
+	{
+
+		this.context = context;
+
+		cd = new ConnectionDetector(context);
+		// Check if Internet present
+		isInternetPresent = cd.isConnectingToInternet();
+		// Without a connection nothing is started and appsList keeps its previous value, possibly
+		// null.
+		if (isInternetPresent)
+			new LoadApps().execute("");
+
+	}
+
+	class LoadApps extends AsyncTask<String, Void, Boolean>
+	{
+		@Override
+		protected Boolean doInBackground(String... params)
+		{
+
+			try
+			{
+
+				parseXmlData(context, "http://apps-catalog.example/apps.php");
+
+			} catch (Exception e)
+			{
+				// parseXmlData catches its own errors, so this branch is rarely reached and the
+				// result is not used by onPostExecute.
+				return false;
+			}
+			return true;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean result)
+		{
+			super.onPostExecute(result);
+		}
+	}
+
+	public void parseXmlData(Context context, String urlPath) throws HttpHostConnectException
+	{
+		try
+		{
+			rootNode = "apps";
+			referenceNode = "app";
+			appicon = "image";
+			appname = "name";
+			appurl = "url";
+			downloads = "downloads";
+
+			Log.i("Parsing:", "Connecting to website");
+
+			factory = XmlPullParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			xmlPullParser = factory.newPullParser();
+			fileCache = new FileCache(context);
+
+			dataUrl = new URL(urlPath);
+			connection = dataUrl.openConnection();
+
+			boolean useCaches = false;
+			connection.setUseCaches(useCaches);
+			// Only the connect wait is limited to 30 seconds; reads have no timeout set here.
+			connection.setConnectTimeout(30000);
+
+			inputStreamReader = new InputStreamReader(connection.getInputStream());
+			xmlPullParser.setInput(inputStreamReader);
+			Log.i("Parsing:", "start parsing");
+			eventType = xmlPullParser.getEventType();
+			// done stops the loop at the closing root tag, ignoring anything after it.
+			while (eventType != XmlPullParser.END_DOCUMENT && !done)
+			{
+				switch (eventType)
+				{
+
+					case XmlPullParser.END_TAG:
+						// END_TAG with no name keeps the last tag name, so the checks below act on
+						// it.
+						if (xmlPullParser.getName() != null)
+							textData = xmlPullParser.getName();
+						if (textData.equalsIgnoreCase(referenceNode))
+						{
+							// An app is added only on its closing tag; entries seen before the
+							// root tag would hit a null appsList.
+							appsList.add(data);
+							data = null;
+						} else if (textData.equalsIgnoreCase(rootNode))
+							done = true;
+						break;
+					case XmlPullParser.START_TAG:
+						try
+						{
+							textData = xmlPullParser.getName();
+							if (textData.equalsIgnoreCase(rootNode))
+							{
+								// The list is replaced only once the root tag is read, so a failed
+								// connection leaves the old list untouched.
+								appsList = new ArrayList<App>();
+
+							} else if (textData.equalsIgnoreCase(referenceNode))
+								data = new App();
+							else if (textData.equalsIgnoreCase(appicon))
+								data.setImage(getBitmapFromURL(xmlPullParser.nextText()));
+							else if (textData.equalsIgnoreCase(appname))
+								data.setAppName(xmlPullParser.nextText());
+							else if (textData.equalsIgnoreCase(appurl))
+								data.setAppUrl(xmlPullParser.nextText());
+							else if (textData.equalsIgnoreCase(downloads))
+								data.setDownloads(xmlPullParser.nextText());
+
+						} catch (Exception e)
+						{
+
+							// On a field error the same tag is read again, except an image, which
+							// is stored as null.
+							if (textData.equalsIgnoreCase(rootNode))
+								appsList = new ArrayList<App>();
+							else if (textData.equalsIgnoreCase(referenceNode))
+								data = new App();
+							else if (textData.equalsIgnoreCase(appicon))
+								data.setImage(null);
+							else if (textData.equalsIgnoreCase(appname))
+								data.setAppName(xmlPullParser.nextText());
+							else if (textData.equalsIgnoreCase(appurl))
+								data.setAppUrl(xmlPullParser.nextText());
+							else if (textData.equalsIgnoreCase(downloads))
+								data.setDownloads(xmlPullParser.nextText());
+							Log.e("Exception in parsing data", e.getMessage());
+						}
+
+						break;
+				}
+				eventType = xmlPullParser.next();
+
+			}
+
+		} catch (Exception exception)
+		{
+			Log.i("Parsing:", "exception in parsing");
+			Log.e("in XMLDataParse", exception.getMessage());
+		}
+	}
+
+	private Bitmap getBitmapFromURL(String url)
+	{
+		try
+		{
+			// A cached file is decoded first; the network is used only when that decode gives
+			// null.
+			File f = fileCache.getFile(url);
+			bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
+			if (bitmap != null)
+				return bitmap;
+
+			// from web
+			URL imageUrl = new URL(url);
+			HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+			InputStream is = conn.getInputStream();
+			OutputStream os = new FileOutputStream(f);
+			Utils.CopyStream(is, os);
+			os.close();
+			conn.disconnect();
+			bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
+		} catch (Exception ex)
+		{
+
+		}
+
+		// bitmap is a field, so after a failed download this can return the image from the
+		// previous call.
+		return bitmap;
+	}
+
+}

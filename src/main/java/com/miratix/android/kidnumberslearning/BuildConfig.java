@@ -1,0 +1,5 @@
+package com.miratix.android.kidnumberslearning;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
