@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google's ads SDK, which no registry here serves: only the members MainActivity
+ * calls. It serves no ad.
+ */
+package com.google.android.gms.ads;
+
+public class AdSize
+{
+	public static final AdSize SMART_BANNER = new AdSize();
+}
