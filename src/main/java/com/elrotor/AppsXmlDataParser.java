@@ -29,6 +29,8 @@ public class AppsXmlDataParser
 	// Holds the apps read from the XML feed
 
 	public static List<App> appsList;
+	// Where the catalogue is read from; a run or a test may point it elsewhere.
+	public static String apps_url = "http://apps-catalog.example/apps.php";
 	private int eventType;
 	private boolean done = false;
 	private XmlPullParserFactory factory;
@@ -68,7 +70,7 @@ public class AppsXmlDataParser
 			try
 			{
 
-				parseXmlData(context, "http://apps-catalog.example/apps.php");
+				parseXmlData(context, apps_url);
 
 			} catch (Exception e)
 			{

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.elrotor.AppsActivity;
+import com.elrotor.AppsXmlDataParser;
 
 import java.util.Random;
 
@@ -35,6 +36,7 @@ public class MainActivity extends BaseActivity {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.activity_main);
 			registerListener();
+			new AppsXmlDataParser().loadApps(this);
 	
 			
 			/**loading interstitial ad-id*/
