@@ -68,6 +68,26 @@ public class LearningScreensTest
 		return Integer.parseInt(view.getResources().getResourceEntryName(id).substring("num_".length()));
 	}
 
+	/**
+	 * Checks that the four option buttons show four different numbers, one of them the answer, and
+	 * gives the id of the right one and of a wrong one.
+	 */
+	private static int[] options(Activity screen, int answer)
+	{
+		int[] rightAndWrong = new int[2];
+		Set<Integer> options = new HashSet<Integer>();
+		for (int id : new int[] { R.id.option1, R.id.option2, R.id.option3, R.id.option4 })
+		{
+			int option = Integer.parseInt(screen.findViewById(id).getTag().toString());
+			assertEquals(option, shown((ImageView) screen.findViewById(id)));
+			options.add(option);
+			rightAndWrong[option == answer ? 0 : 1] = id;
+		}
+		assertEquals(4, options.size());
+		assertTrue(options.contains(answer));
+		return rightAndWrong;
+	}
+
 	private static void tap(Activity activity, int id)
 	{
 		activity.findViewById(id).performClick();
@@ -115,27 +135,14 @@ public class LearningScreensTest
 			assertTrue(count >= 1 && count <= 15);
 			assertEquals((count + 1) / 2, top);
 
-			int right = 0, wrong = 0;
-			Set<Integer> options = new HashSet<Integer>();
-			for (int id : new int[] { R.id.option1, R.id.option2, R.id.option3, R.id.option4 })
-			{
-				int option = Integer.parseInt(counting.findViewById(id).getTag().toString());
-				assertEquals(option, shown((ImageView) counting.findViewById(id)));
-				options.add(option);
-				if (option == count)
-					right = id;
-				else
-					wrong = id;
-			}
-			assertEquals(4, options.size());
-			assertTrue(options.contains(count));
+			int[] option = options(counting, count);
 
 			View firstPicture = ((LinearLayout) counting.findViewById(R.id.objects1)).getChildAt(0);
-			tap(counting, wrong);
+			tap(counting, option[1]);
 			assertEquals(WRONG, spoken());
 			assertEquals(firstPicture, ((LinearLayout) counting.findViewById(R.id.objects1)).getChildAt(0));
 
-			tap(counting, right);
+			tap(counting, option[0]);
 			List<String> said = shadowOf(tts).getSpokenTextList();
 			assertTrue(PRAISE.contains(said.get(said.size() - 2)));
 			assertNotEquals(firstPicture, ((LinearLayout) counting.findViewById(R.id.objects1)).getChildAt(0));
@@ -156,27 +163,14 @@ public class LearningScreensTest
 			int answer = add ? first + second : first - second;
 			assertTrue(answer >= 0 && answer <= 30);
 
-			int right = 0, wrong = 0;
-			Set<Integer> options = new HashSet<Integer>();
-			for (int id : new int[] { R.id.option1, R.id.option2, R.id.option3, R.id.option4 })
-			{
-				int option = Integer.parseInt(quiz.findViewById(id).getTag().toString());
-				assertEquals(option, shown((ImageView) quiz.findViewById(id)));
-				options.add(option);
-				if (option == answer)
-					right = id;
-				else
-					wrong = id;
-			}
-			assertEquals(4, options.size());
-			assertTrue(options.contains(answer));
+			int[] option = options(quiz, answer);
 
-			tap(quiz, wrong);
+			tap(quiz, option[1]);
 			assertEquals(WRONG, spoken());
-			tap(quiz, right);
+			tap(quiz, option[0]);
 			assertEquals(WRONG, spoken());
 			idle(2500);
-			tap(quiz, right);
+			tap(quiz, option[0]);
 			assertTrue(PRAISE.contains(spoken()));
 			idle(2500);
 		}
