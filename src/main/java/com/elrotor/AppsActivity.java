@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.List;
+
 /**
  * Full-screen list of the apps held in AppsXmlDataParser.appsList; tapping a row opens that app's
  * URL in a viewer for ACTION_VIEW.
@@ -88,6 +90,8 @@ public class AppsActivity extends Activity
 	{
 		private Holder holder;
 		private LayoutInflater inflater;
+		// The list this screen was opened with; a later load replaces appsList, not this one.
+		private List<App> apps = AppsXmlDataParser.appsList;
 
 		public AppsAdapter(Context context)
 		{
@@ -98,13 +102,13 @@ public class AppsActivity extends Activity
 		@Override
 		public int getCount()
 		{
-			return AppsXmlDataParser.appsList.size();
+			return apps.size();
 		}
 
 		@Override
 		public Object getItem(int position)
 		{
-			return AppsXmlDataParser.appsList.get(position);
+			return apps.get(position);
 		}
 
 		@Override
@@ -146,9 +150,9 @@ public class AppsActivity extends Activity
 			params.addRule(RelativeLayout.BELOW, R.id.name);
 			holder.text.setLayoutParams(params);
 
-			holder.icon.setImageBitmap(AppsXmlDataParser.appsList.get(position).getImage());
-			holder.name.setText(AppsXmlDataParser.appsList.get(position).getAppName());
-			holder.text.setText("Downloads: " + AppsXmlDataParser.appsList.get(position).getDownloads());
+			holder.icon.setImageBitmap(apps.get(position).getImage());
+			holder.name.setText(apps.get(position).getAppName());
+			holder.text.setText("Downloads: " + apps.get(position).getDownloads());
 
 			convertView.setOnClickListener(new View.OnClickListener()
 			{
@@ -157,7 +161,7 @@ public class AppsActivity extends Activity
 				public void onClick(View v)
 				{
 					// Position is captured per row, so each row opens its own entry's URL.
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppsXmlDataParser.appsList.get(position).getAppUrl())));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getAppUrl())));
 
 				}
 			});

@@ -28,7 +28,7 @@ public class AppsXmlDataParser
 {
 	// Holds the apps read from the XML feed
 
-	public static List<App> appsList;
+	public static volatile List<App> appsList;
 	// Where the catalogue is read from; a run or a test may point it elsewhere.
 	public static String apps_url = "http://apps-catalog.example/apps.php";
 	private int eventType;
@@ -45,6 +45,7 @@ public class AppsXmlDataParser
 	private ConnectionDetector cd;
 	private Boolean isInternetPresent=false;
 	private App data;
+	private List<App> apps;
 
 	public void loadApps(Context context)
 	{
@@ -111,8 +112,9 @@ public class AppsXmlDataParser
 
 			boolean useCaches = false;
 			connection.setUseCaches(useCaches);
-			// Only the connect wait is limited to 30 seconds; reads have no timeout set here.
+			// Connecting and each read wait at most 30 seconds.
 			connection.setConnectTimeout(30000);
+			connection.setReadTimeout(30000);
 
 			inputStreamReader = new InputStreamReader(connection.getInputStream());
 			xmlPullParser.setInput(inputStreamReader);
@@ -132,8 +134,8 @@ public class AppsXmlDataParser
 						if (textData.equalsIgnoreCase(referenceNode))
 						{
 							// An app is added only on its closing tag; entries seen before the
-							// root tag would hit a null appsList.
-							appsList.add(data);
+							// root tag would hit a null list.
+							apps.add(data);
 							data = null;
 						} else if (textData.equalsIgnoreCase(rootNode))
 							done = true;
@@ -144,9 +146,10 @@ public class AppsXmlDataParser
 							textData = xmlPullParser.getName();
 							if (textData.equalsIgnoreCase(rootNode))
 							{
-								// The list is replaced only once the root tag is read, so a failed
-								// connection leaves the old list untouched.
-								appsList = new ArrayList<App>();
+								// The list is filled apart and replaces appsList in one step when
+								// the parse ends, so the shown list never changes under the screen
+								// and a failed connection leaves the old list untouched.
+								apps = new ArrayList<App>();
 
 							} else if (textData.equalsIgnoreCase(referenceNode))
 								data = new App();
@@ -165,7 +168,7 @@ public class AppsXmlDataParser
 							// On a field error the same tag is read again, except an image, which
 							// is stored as null.
 							if (textData.equalsIgnoreCase(rootNode))
-								appsList = new ArrayList<App>();
+								apps = new ArrayList<App>();
 							else if (textData.equalsIgnoreCase(referenceNode))
 								data = new App();
 							else if (textData.equalsIgnoreCase(appicon))
@@ -184,11 +187,16 @@ public class AppsXmlDataParser
 				eventType = xmlPullParser.next();
 
 			}
+			inputStreamReader.close();
 
 		} catch (Exception exception)
 		{
 			Log.i("Parsing:", "exception in parsing");
 			Log.e("in XMLDataParse", exception.getMessage());
+		} finally
+		{
+			if (apps != null)
+				appsList = apps;
 		}
 	}
 
@@ -206,9 +214,11 @@ public class AppsXmlDataParser
 			// from web
 			URL imageUrl = new URL(url);
 			HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+			conn.setReadTimeout(30000);
 			InputStream is = conn.getInputStream();
 			OutputStream os = new FileOutputStream(f);
 			Utils.CopyStream(is, os);
+			is.close();
 			os.close();
 			conn.disconnect();
 			bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());

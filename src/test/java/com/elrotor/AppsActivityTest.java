@@ -27,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +105,38 @@ public class AppsActivityTest
 		assertFalse(apps.isFinishing());
 		apps.findViewById(R.id.close).performClick();
 		assertTrue(apps.isFinishing());
+	}
+
+	@Test
+	public void aListOpenedDuringALoadStaysWholeWhenTheLoadEnds() throws Exception
+	{
+		CountDownLatch release = new CountDownLatch(1);
+		server.createContext("/slow.php", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			try (OutputStream out = exchange.getResponseBody())
+			{
+				out.write("<apps><app><name>Pears</name></app>".getBytes(StandardCharsets.UTF_8));
+				out.flush();
+				release.await();
+				out.write("<app><name>Plums</name></app><app><name>Figs</name></app></apps>".getBytes(StandardCharsets.UTF_8));
+			} catch (InterruptedException e)
+			{
+			}
+		});
+		MainActivityTest.launch(base + "/apps.php");
+		for (int i = 0; i < 200 && (AppsXmlDataParser.appsList == null || AppsXmlDataParser.appsList.size() < 2); i++)
+			Thread.sleep(50);
+		MainActivityTest.launch(base + "/slow.php");
+		for (int i = 0; i < 40 && AppsXmlDataParser.appsList.size() == 2; i++)
+			Thread.sleep(25);
+
+		ListView list = Robolectric.buildActivity(AppsActivity.class).setup().get().findViewById(R.id.listview);
+		release.countDown();
+		for (int i = 0; i < 200 && AppsXmlDataParser.appsList.size() < 3; i++)
+			Thread.sleep(50);
+		// The list and its adapter still agree, as ListView requires: both hold the earlier load.
+		assertEquals(2, list.getCount());
+		assertEquals(2, list.getAdapter().getCount());
 	}
 
 	@Test

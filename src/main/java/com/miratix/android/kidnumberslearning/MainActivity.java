@@ -183,13 +183,14 @@ public class MainActivity extends BaseActivity {
 	protected void onResume() {
 		try 
 		{
-			// The banner is built in code with SMART_BANNER size and added to the banner
-			// container. Errors are ignored so the menu still appears.
+			// The banner is built in code with SMART_BANNER size and replaces the one of the last
+			// resume in the banner container. Errors are ignored so the menu still appears.
 			AdView adView = new AdView(this);
 			adView.setAdSize(AdSize.SMART_BANNER);
 			adView.setAdUnitId(banner_ad_id);
 			
 			LinearLayout layout = (LinearLayout)findViewById(R.id.banner);
+			layout.removeAllViews();
 			layout.addView(adView);
 			
 			AdRequest adRequest = new AdRequest.Builder().build();

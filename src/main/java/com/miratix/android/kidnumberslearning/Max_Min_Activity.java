@@ -23,7 +23,7 @@ public class Max_Min_Activity extends BaseActivity implements android.view.View.
 	private TextToSpeechModel ttsm;
 	private Constants constants;
 	private Handler handler;
-	private boolean clickable=true;
+	private boolean clickable=false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -56,12 +56,13 @@ public class Max_Min_Activity extends BaseActivity implements android.view.View.
 			ttsm=new TextToSpeechModel(this);
 			
 			handler=new Handler();
-			// The first round appears 900 ms after creation.
+			// The first round appears 900 ms after creation; taps count only from then on.
 			handler.postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {
 					showNumbers();
+					clickable=true;
 				}
 			}, 900);
 		}

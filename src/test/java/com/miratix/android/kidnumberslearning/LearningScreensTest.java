@@ -192,6 +192,7 @@ public class LearningScreensTest
 	public void largerOrSmallerPraisesOnlyTheAskedNumber() throws Exception
 	{
 		Activity maxMin = open(R.id.maxminnumber);
+		tap(maxMin, R.id.number1); // before the first round: must not lock out later taps
 		for (int round = 0; round < 25; round++)
 		{
 			idle(2500);

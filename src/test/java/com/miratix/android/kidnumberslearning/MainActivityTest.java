@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.elrotor.AppsActivity;
 import com.elrotor.AppsXmlDataParser;
@@ -49,6 +50,9 @@ public class MainActivityTest
 			Activity screen = Robolectric.buildActivity((Class<Activity>) screens[i], started).setup().get();
 			assertFalse(screen.isFinishing());
 		}
+		// Coming back from a screen resumes the menu again; it still shows one banner.
+		MainActivity back = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().pause().resume().get();
+		assertEquals(1, ((ViewGroup) back.findViewById(R.id.banner)).getChildCount());
 	}
 
 	@Test
