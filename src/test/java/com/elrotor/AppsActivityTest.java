@@ -73,6 +73,13 @@ public class AppsActivityTest
 		});
 	}
 
+	/** Waits up to 10 s for the background load to publish a catalogue of at least count apps. */
+	private static void awaitApps(int count) throws InterruptedException
+	{
+		for (int i = 0; i < 200 && (AppsXmlDataParser.appsList == null || AppsXmlDataParser.appsList.size() < count); i++)
+			Thread.sleep(50);
+	}
+
 	@After
 	public void stop()
 	{
@@ -83,8 +90,7 @@ public class AppsActivityTest
 	public void homeMenuLoadsTheCatalogueThatAppsActivityLists() throws Exception
 	{
 		MainActivityTest.launch(base + "/apps.php");
-		for (int i = 0; i < 200 && (AppsXmlDataParser.appsList == null || AppsXmlDataParser.appsList.size() < 2); i++)
-			Thread.sleep(50);
+		awaitApps(2);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		AppsActivity apps = Robolectric.buildActivity(AppsActivity.class).setup().get();
@@ -124,16 +130,14 @@ public class AppsActivityTest
 			}
 		});
 		MainActivityTest.launch(base + "/apps.php");
-		for (int i = 0; i < 200 && (AppsXmlDataParser.appsList == null || AppsXmlDataParser.appsList.size() < 2); i++)
-			Thread.sleep(50);
+		awaitApps(2);
 		MainActivityTest.launch(base + "/slow.php");
 		for (int i = 0; i < 40 && AppsXmlDataParser.appsList.size() == 2; i++)
 			Thread.sleep(25);
 
 		ListView list = Robolectric.buildActivity(AppsActivity.class).setup().get().findViewById(R.id.listview);
 		release.countDown();
-		for (int i = 0; i < 200 && AppsXmlDataParser.appsList.size() < 3; i++)
-			Thread.sleep(50);
+		awaitApps(3);
 		// The list and its adapter still agree, as ListView requires: both hold the earlier load.
 		assertEquals(2, list.getCount());
 		assertEquals(2, list.getAdapter().getCount());

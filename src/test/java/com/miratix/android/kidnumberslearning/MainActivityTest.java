@@ -50,7 +50,7 @@ public class MainActivityTest
 			Activity screen = Robolectric.buildActivity((Class<Activity>) screens[i], started).setup().get();
 			assertFalse(screen.isFinishing());
 		}
-		// Coming back from a screen resumes the menu again; it still shows one banner.
+		// A menu paused and resumed, as when a screen opens and closes, still shows one banner.
 		MainActivity back = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().pause().resume().get();
 		assertEquals(1, ((ViewGroup) back.findViewById(R.id.banner)).getChildCount());
 	}
