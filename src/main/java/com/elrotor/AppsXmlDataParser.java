@@ -38,7 +38,7 @@ public class AppsXmlDataParser
 	private URL dataUrl;
 	private URLConnection connection;
 	private InputStreamReader inputStreamReader;
-	private String rootNode, referenceNode, appicon, appname, appurl, textData, downloads;
+	private String rootNode, referenceNode, appicon, appname, appurl, tagName, downloads;
 	private FileCache fileCache;
 	private Bitmap bitmap;
 	private Context context;
@@ -130,36 +130,36 @@ public class AppsXmlDataParser
 						// END_TAG with no name keeps the last tag name, so the checks below act on
 						// it.
 						if (xmlPullParser.getName() != null)
-							textData = xmlPullParser.getName();
-						if (textData.equalsIgnoreCase(referenceNode))
+							tagName = xmlPullParser.getName();
+						if (tagName.equalsIgnoreCase(referenceNode))
 						{
 							// An app is added only on its closing tag; entries seen before the
 							// root tag would hit a null list.
 							apps.add(data);
 							data = null;
-						} else if (textData.equalsIgnoreCase(rootNode))
+						} else if (tagName.equalsIgnoreCase(rootNode))
 							done = true;
 						break;
 					case XmlPullParser.START_TAG:
 						try
 						{
-							textData = xmlPullParser.getName();
-							if (textData.equalsIgnoreCase(rootNode))
+							tagName = xmlPullParser.getName();
+							if (tagName.equalsIgnoreCase(rootNode))
 							{
 								// The list is filled apart and replaces appsList in one step when
 								// the parse ends, so the shown list never changes under the screen
 								// and a failed connection leaves the old list untouched.
 								apps = new ArrayList<App>();
 
-							} else if (textData.equalsIgnoreCase(referenceNode))
+							} else if (tagName.equalsIgnoreCase(referenceNode))
 								data = new App();
-							else if (textData.equalsIgnoreCase(appicon))
+							else if (tagName.equalsIgnoreCase(appicon))
 								data.setImage(getBitmapFromURL(xmlPullParser.nextText()));
-							else if (textData.equalsIgnoreCase(appname))
+							else if (tagName.equalsIgnoreCase(appname))
 								data.setAppName(xmlPullParser.nextText());
-							else if (textData.equalsIgnoreCase(appurl))
+							else if (tagName.equalsIgnoreCase(appurl))
 								data.setAppUrl(xmlPullParser.nextText());
-							else if (textData.equalsIgnoreCase(downloads))
+							else if (tagName.equalsIgnoreCase(downloads))
 								data.setDownloads(xmlPullParser.nextText());
 
 						} catch (Exception e)
@@ -167,17 +167,17 @@ public class AppsXmlDataParser
 
 							// On a field error the same tag is read again, except an image, which
 							// is stored as null.
-							if (textData.equalsIgnoreCase(rootNode))
+							if (tagName.equalsIgnoreCase(rootNode))
 								apps = new ArrayList<App>();
-							else if (textData.equalsIgnoreCase(referenceNode))
+							else if (tagName.equalsIgnoreCase(referenceNode))
 								data = new App();
-							else if (textData.equalsIgnoreCase(appicon))
+							else if (tagName.equalsIgnoreCase(appicon))
 								data.setImage(null);
-							else if (textData.equalsIgnoreCase(appname))
+							else if (tagName.equalsIgnoreCase(appname))
 								data.setAppName(xmlPullParser.nextText());
-							else if (textData.equalsIgnoreCase(appurl))
+							else if (tagName.equalsIgnoreCase(appurl))
 								data.setAppUrl(xmlPullParser.nextText());
-							else if (textData.equalsIgnoreCase(downloads))
+							else if (tagName.equalsIgnoreCase(downloads))
 								data.setDownloads(xmlPullParser.nextText());
 							Log.e("Exception in parsing data", e.getMessage());
 						}

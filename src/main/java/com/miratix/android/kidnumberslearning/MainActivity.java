@@ -61,8 +61,8 @@ public class MainActivity extends BaseActivity {
 				        {
 				        }		       
 			 });									
-				AdRequest adRequest1 = new AdRequest.Builder().build();
-				interstitialAd.loadAd(adRequest1);												
+				AdRequest adRequest = new AdRequest.Builder().build();
+				interstitialAd.loadAd(adRequest);												
 		} 
 		catch (Exception e) 
 		{

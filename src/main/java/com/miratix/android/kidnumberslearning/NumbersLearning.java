@@ -13,7 +13,7 @@ public class NumbersLearning extends BaseActivity {
 	private ImageView previousButton, nextButton;
 	private ImageView num;
 	private RelativeLayout.LayoutParams params;
-	private LinearLayout.LayoutParams params2;
+	private LinearLayout.LayoutParams linearLayoutParams;
 	private int index;
 	private TextToSpeechModel ttsm;
 	private boolean isClickable = true;
@@ -262,10 +262,10 @@ public class NumbersLearning extends BaseActivity {
 		try {
 			// The number image is a square a third of the screen width, for example 360x360 on a
 			// 1080 px wide screen.
-			params2 = new LinearLayout.LayoutParams(
+			linearLayoutParams = new LinearLayout.LayoutParams(
 					getDisplayMetrics().widthPixels / 3,
 					getDisplayMetrics().widthPixels / 3);
-			num.setLayoutParams(params2);
+			num.setLayoutParams(linearLayoutParams);
 			num.setImageResource(getImage(index));
 			// Speech starts 250 ms after the image is set. The runnable reads index when it runs,
 			// not when it was posted, so a later change is what gets spoken.
