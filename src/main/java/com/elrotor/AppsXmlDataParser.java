@@ -110,8 +110,7 @@ public class AppsXmlDataParser
 			dataUrl = new URL(urlPath);
 			connection = dataUrl.openConnection();
 
-			boolean useCaches = false;
-			connection.setUseCaches(useCaches);
+			connection.setUseCaches(false);
 			// Connecting and each read wait at most 30 seconds.
 			connection.setConnectTimeout(30000);
 			connection.setReadTimeout(30000);

@@ -155,16 +155,16 @@ public class Add_Sub_Activity extends BaseActivity implements View.OnClickListen
 
 			option1.setImageResource(getImage(optionsList.get(0)));
 			// The tag holds the number as text so onClick can compare it with result.
-			option1.setTag("" + String.valueOf(optionsList.get(0)));
+			option1.setTag("" + optionsList.get(0));
 
 			option2.setImageResource(getImage(optionsList.get(1)));
-			option2.setTag("" + String.valueOf(optionsList.get(1)));
+			option2.setTag("" + optionsList.get(1));
 
 			option3.setImageResource(getImage(optionsList.get(2)));
-			option3.setTag("" + String.valueOf(optionsList.get(2)));
+			option3.setTag("" + optionsList.get(2));
 
 			option4.setImageResource(getImage(optionsList.get(3)));
-			option4.setTag("" + String.valueOf(optionsList.get(3)));
+			option4.setTag("" + optionsList.get(3));
 
 		} catch (Exception e)
 		{

@@ -89,7 +89,7 @@ public class BaseActivity extends Activity
 			Log.e("Report ::", report);
 			// The report is passed to the Error screen in a new task, then the process is ended.
 			Intent i = new Intent(BaseActivity.this, Error.class);
-			i.putExtra("Error", report.toString());
+			i.putExtra("Error", report);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

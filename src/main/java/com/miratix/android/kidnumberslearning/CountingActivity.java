@@ -139,7 +139,7 @@ public class CountingActivity extends BaseActivity implements View.OnClickListen
 			// The tag holds the number as text. onClick parses it back to compare with
 			// randomNumber.
 			option1.setImageResource(getImage(optionsList.get(0)));
-			option1.setTag(""+String.valueOf(optionsList.get(0)));
+			option1.setTag(""+optionsList.get(0));
 			
 			option2.setImageResource(getImage(optionsList.get(1)));
 			option2.setTag(""+optionsList.get(1));

@@ -13,7 +13,7 @@ import java.util.Random;
  * Shows two numbers and asks for the larger or the smaller. The child taps one of the two
  * pictures.
  */
-public class Max_Min_Activity extends BaseActivity implements android.view.View.OnClickListener
+public class Max_Min_Activity extends BaseActivity implements View.OnClickListener
 {
 	
 	private ImageView number1,number2;
