@@ -58,11 +58,11 @@ public class AppsActivity extends Activity
 			screenWidth = displaymetrics.widthPixels;
 
 			// Pulses each icon between full and 90% size around its centre, reversing every 300 ms
-			// and repeating forever (-1).
+			// and repeating forever.
 			animation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			animation.setDuration(300);
 			animation.setInterpolator(new LinearInterpolator());
-			animation.setRepeatCount(-1);
+			animation.setRepeatCount(Animation.INFINITE);
 			animation.setRepeatMode(Animation.REVERSE);
 
 			// The list is static and filled by a background task, so it may still be null or empty
@@ -134,8 +134,7 @@ public class AppsActivity extends Activity
 			// 320.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenHeight / 6, screenHeight / 6);
 			params.leftMargin = 10;
-			// -1 is RelativeLayout.TRUE for a verb rule.
-			params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			holder.icon.setLayoutParams(params);
 
 			params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
