@@ -57,8 +57,6 @@ public class BaseActivity extends Activity
 			// If the exception was thrown in a background thread inside
 			// AsyncTask, then the actual exception can be found with getCause
 			report += "--------- Cause ---------\n\n";
-			// Exceptions wrapped by an AsyncTask carry the real error as their cause, so it is
-			// written out too.
 			Throwable cause = e.getCause();
 			if (cause != null)
 			{

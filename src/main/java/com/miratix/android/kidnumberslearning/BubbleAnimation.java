@@ -96,17 +96,17 @@ public class BubbleAnimation extends AnimationView{
 					canvas.drawBitmap(bubblesList.get(i).getBitmap(), 
 					bubblesList.get(i).getxPosition(), bubblesList.get(i).getyPosition(), paint);
 					
-					//setting new postions of bubble after moving to next
-					bubblesList.get(i).setxPosition(bubblesList.get(i).getxPosition()+bubblesList.get(i).getxIncrement());
 					// Positions advance after the bitmap is drawn, so each frame shows the
 					// position from before this step.
+					//setting new postions of bubble after moving to next
+					bubblesList.get(i).setxPosition(bubblesList.get(i).getxPosition()+bubblesList.get(i).getxIncrement());
 					bubblesList.get(i).setyPosition(bubblesList.get(i).getyPosition()+bubblesList.get(i).getyIncrement());
 					
-					//getting new positions after moving
-					int x=bubblesList.get(i).getxPosition();
 					// The edge test uses the moved position. The right and bottom limits subtract
 					// the bitmap size, so the far edge of the bitmap is tested and not its
 					// top-left corner.
+					//getting new positions after moving
+					int x=bubblesList.get(i).getxPosition();
 					int y=bubblesList.get(i).getyPosition();
 					
 					//checking the collision with left and right borders

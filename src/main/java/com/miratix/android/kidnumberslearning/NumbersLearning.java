@@ -161,7 +161,6 @@ public class NumbersLearning extends BaseActivity {
 	 * initial num_9.
 	 */
 	private int getImage(int index) {
-		// 9 and any unlisted value fall back to num_9
 		int image = R.drawable.num_9;
 		switch (index) {
 		case 0:
