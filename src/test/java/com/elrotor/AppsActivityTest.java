@@ -132,6 +132,8 @@ public class AppsActivityTest
 		MainActivityTest.launch(base + "/apps.php");
 		awaitApps(2);
 		MainActivityTest.launch(base + "/slow.php");
+		// Gives the stalled load time to read its first app; only a load that replaces the shown
+		// list in place ends this wait early.
 		for (int i = 0; i < 40 && AppsXmlDataParser.appsList.size() == 2; i++)
 			Thread.sleep(25);
 
